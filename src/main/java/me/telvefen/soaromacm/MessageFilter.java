@@ -40,7 +40,7 @@ public class MessageFilter {
                         char testThisOut = message.charAt(j);
                         String thisuh = String.valueOf(testThisOut);
                         if (dat == testThisOut) {
-                            filled = editing.replace(thisuh, "");
+                            filled = editing = editing.replace(thisuh, "");
                         }
                     }
                 }
