@@ -50,9 +50,13 @@ class SoaromaCMTest {
 		return folder.toPath().resolve("plugins/SoaromaCM/config.yml");
 	}
 
+	private void editConfig(String from, String to) throws IOException {
+		Files.writeString(config(), Files.readString(config()).replace(from, to));
+	}
+
 	// Edits config.yml on disk and reloads it, as an admin would
 	private void setConfig(String from, String to) throws IOException {
-		Files.writeString(config(), Files.readString(config()).replace(from, to));
+		editConfig(from, to);
 		type("console: /cmreload");
 	}
 
@@ -169,7 +173,7 @@ class SoaromaCMTest {
 		type("join bob cm.antispam.bypass");
 		assertTrue(type("bob: héllo").contains("[bob] <bob> héllo"));
 		server.stop();
-		Files.writeString(config(), Files.readString(config()).replace("enableAllowedChars: false", "enableAllowedChars: true"));
+		editConfig("enableAllowedChars: false", "enableAllowedChars: true");
 		start();
 		type("join bob cm.antispam.bypass", "join vip cm.antispam.bypass cm.allowedChars.bypass");
 		assertEquals("[bob] §8[§4CM§8] §3Your message contains a blacklisted character\n", type("bob: héllo"));
@@ -179,7 +183,7 @@ class SoaromaCMTest {
 
 	@Test
 	void reloadReadsTheEditedConfig() throws IOException {
-		Files.writeString(config(), Files.readString(config()).replace("Set to helper chat", "Now in helper chat"));
+		editConfig("Set to helper chat", "Now in helper chat");
 		assertTrue(type("join bob cm.helper.chat", "bob: /cmreload").contains("[bob] §8[§4CM§8] §3No Permission"));
 		assertTrue(type("bob: /cmh").contains("Set to helper chat"));
 		assertTrue(type("join admin cm.reload cm.helper.chat", "admin: /cmreload").contains("[admin] §9Reloaded SoaromaCM"));
