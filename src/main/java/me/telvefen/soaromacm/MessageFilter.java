@@ -11,7 +11,7 @@ public class MessageFilter {
 
     public Boolean filter(Player player, String message, Main plugin) {
         this.plugin = plugin;
-        String testing = "`~!@#$%^&*()-_=+[{]}\\\\|;:',<.>/?\\\" 1234567890";
+        String testing = "`~!@#$%^&*()-_=+[{]}\\\\|;:',<.>/?\\\"1234567890";
         int testingLength = testing.length();
         List<String> test1;
 

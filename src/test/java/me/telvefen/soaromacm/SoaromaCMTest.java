@@ -159,7 +159,7 @@ class SoaromaCMTest {
 		setConfig("PutSwearWordsHereSuchEtc", "bad");
 		type("join bob cm.antispam.bypass", "join vip cm.antispam.bypass cm.chatfilter.bypass");
 		String blocked = "[bob] §8[§4CM§8] §3Your message contains a blacklisted word\n";
-		for (String message : List.of("you are BAD", "bad!", "b.a.d", "b.a.d!")) {
+		for (String message : List.of("you are BAD", "bad!", "b.a.d", "b.a.d!", "you are b.a.d!")) {
 			assertEquals(blocked, type("bob: " + message), message);
 		}
 		assertTrue(type("bob: badge").contains("[bob] <bob> badge"));
