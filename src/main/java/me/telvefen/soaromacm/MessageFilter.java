@@ -11,18 +11,18 @@ public class MessageFilter {
 
     public Boolean filter(Player player, String message, Main plugin) {
         this.plugin = plugin;
-        String testing = "`~!@#$%^&*()-_=+[{]}\\\\|;:',<.>/?\\\"1234567890";
-        int testingLength = testing.length();
-        List<String> test1;
+        String symbols = "`~!@#$%^&*()-_=+[{]}\\\\|;:',<.>/?\\\"1234567890";
+        int symbolsLength = symbols.length();
+        List<String> blacklistedWords;
 
-        test1 = plugin.getConfig().getStringList("chatFilter.blacklisted-words");
+        blacklistedWords = plugin.getConfig().getStringList("chatFilter.blacklisted-words");
 
 
         if (plugin.getConfig().getBoolean("directChatFilter")) {
-            for(String s : test1){
-                String[] direct = message.split(" ");
-                for(int i = 0; i < direct.length; i++){
-                    if(s.toLowerCase().equalsIgnoreCase(direct[i])){
+            for(String s : blacklistedWords){
+                String[] words = message.split(" ");
+                for(int i = 0; i < words.length; i++){
+                    if(s.toLowerCase().equalsIgnoreCase(words[i])){
                         player.sendMessage(convert.convert(plugin.getConfig().getString("blacklistedWordMessage")));
                         return true;
                     }
@@ -32,15 +32,14 @@ public class MessageFilter {
         if(plugin.getConfig().getBoolean("smartChatFilter")) {
             String editing = message;
             String filled = null;
-            for (String s : test1) {
+            for (String s : blacklistedWords) {
                 int messageLength = message.length();
-                for (int i = 0; i < testingLength; i++) {
-                    char dat = testing.charAt(i);
+                for (int i = 0; i < symbolsLength; i++) {
+                    char symbol = symbols.charAt(i);
                     for (int j = 0; j < messageLength; j++) {
-                        char testThisOut = message.charAt(j);
-                        String thisuh = String.valueOf(testThisOut);
-                        if (dat == testThisOut) {
-                            filled = editing = editing.replace(thisuh, "");
+                        char messageChar = message.charAt(j);
+                        if (symbol == messageChar) {
+                            filled = editing = editing.replace(String.valueOf(messageChar), "");
                         }
                     }
                 }
@@ -49,10 +48,10 @@ public class MessageFilter {
                 // Nothing was stripped: use a filler that is not expected to match any blacklisted word
                 filled = "AWDJBAUWDBWADUILBAWBUDLIBULIADWBWDAL2734238465732864837BAJKWBDB";
             }
-            for(String s : test1){
-                String[] direct = filled.split(" ");
-                for(int i = 0; i < direct.length; i++){
-                    if(s.toLowerCase().equalsIgnoreCase(direct[i])){
+            for(String s : blacklistedWords){
+                String[] words = filled.split(" ");
+                for(int i = 0; i < words.length; i++){
+                    if(s.toLowerCase().equalsIgnoreCase(words[i])){
                         player.sendMessage(convert.convert(plugin.getConfig().getString("blacklistedWordMessage")));
                         return true;
                     }
@@ -61,7 +60,7 @@ public class MessageFilter {
         }
         if(plugin.getConfig().getBoolean("containFilterCheck")){
             String msg = message.toLowerCase();
-            for(String s : test1){
+            for(String s : blacklistedWords){
                 s = s.toLowerCase();
                 if(msg.contains(s)){
                     player.sendMessage(convert.convert(plugin.getConfig().getString("blacklistedWordMessage")));
