@@ -7,11 +7,11 @@ public class AntiSpam {
 	Main plugin;
 	public Boolean cooldownFlag;
 	private ColourConvert convert = new ColourConvert();
-	public Boolean Boolean(Main instance, Player p){
+	public Boolean onCooldown(Main instance, Player p){
 		plugin = instance;
 		//Get anti spam cooldown from config, converted to ticks
-		double x = 20 * plugin.getConfig().getDouble("antiSpamCooldown");
-		if(x == 0){
+		double cooldownTicks = 20 * plugin.getConfig().getDouble("antiSpamCooldown");
+		if(cooldownTicks == 0){
 			return false;
 		}else{
 
@@ -33,7 +33,7 @@ public class AntiSpam {
 					//Removes user from being in cooldown
 					plugin.playerCooldownSpam.put(p.getName(),false);
 				}
-			}, (long) (x));
+			}, (long) cooldownTicks);
 			return false;
 		}
 	}

@@ -58,7 +58,7 @@ public class ChatEvent implements Listener {
 				e.setCancelled(true);
 			}else{
 			//Anti Spam 
-			if (plugin.getConfig().getBoolean("antiSpam") && !(e.getPlayer().hasPermission("cm.antispam.bypass")) && antiSpam.Boolean(plugin, e.getPlayer())) {
+			if (plugin.getConfig().getBoolean("antiSpam") && !(e.getPlayer().hasPermission("cm.antispam.bypass")) && antiSpam.onCooldown(plugin, e.getPlayer())) {
 				e.setCancelled(true);
 			}else{
 				//Excessive Characters
