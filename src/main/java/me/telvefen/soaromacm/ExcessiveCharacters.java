@@ -17,11 +17,11 @@ public class ExcessiveCharacters {
         }else{
         for(int i=0;i<length-1;i++){
           char currentChar = message.charAt(i);
-          char placeHolder = message.charAt(i+1);
-          String placeHolderString = String.valueOf(placeHolder);
+          char nextChar = message.charAt(i+1);
+          String nextString = String.valueOf(nextChar);
           String currentString = String.valueOf(currentChar);
           
-         if(placeHolderString.equalsIgnoreCase(currentString)){
+         if(nextString.equalsIgnoreCase(currentString)){
            count++;
            if(count > longest){
              longest = count;
