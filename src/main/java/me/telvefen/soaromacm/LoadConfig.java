@@ -12,7 +12,7 @@ public class LoadConfig {
 
    public void loadConfig() {
 
-      List<String> testword = Arrays.asList("PutSwearWordsHereSuchEtc");
+      List<String> blacklistedWords = Arrays.asList("PutSwearWordsHereSuchEtc");
       String path = "chatFilter.blacklisted-words";
 
       plugin.getConfig().addDefault("clearChatMessage", "&8[&4CM&8] &3Chat has been cleared");
@@ -56,7 +56,7 @@ public class LoadConfig {
       plugin.getConfig().addDefault("containFilterCheck",false);
       plugin.getConfig().addDefault("smartChatFilter",true);
     
-      plugin.getConfig().addDefault(path, testword);
+      plugin.getConfig().addDefault(path, blacklistedWords);
 
       plugin.getConfig().options().copyDefaults(true);
 
