@@ -11,8 +11,7 @@ public class ChatChannel {
 		String format = plugin.getConfig().getString("chatChannelFormat");
 		String afterPrefix = format.replace("{channel-prefix}", channelPrefix);
 		String afterPlayer = afterPrefix.replace("{player}", p.getDisplayName());
-		String result = afterPlayer.replace("{message}", message);
-		return result;
+		return afterPlayer.replace("{message}", message);
 	}
 
 	public void messageChannelSender(Player player, String message, String permission, Main instance) {
